@@ -244,7 +244,7 @@ public class QuestBookState {
         Component title = Component.translatable("notification.havenminecraftquestbook.title");
         SystemToast.add(
                 minecraft.getToastManager(),
-                SystemToast.SystemToastId.PERIODIC_NOTIFICATION,
+                new SystemToast.SystemToastId(QuestBookConfig.NOTIFICATION_SECONDS.get() * 1000L),
                 title,
                 message
         );

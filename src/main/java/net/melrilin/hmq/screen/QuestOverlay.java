@@ -87,6 +87,11 @@ public class QuestOverlay {
             textY += 11;
         }
 
+        if (QuestBookConfig.SHOW_OVERLAY_GIVER.get()) {
+            graphics.text(minecraft.font, Component.literal(trimToWidth(minecraft, quest.viewerName(), width - 14)), textX, textY, 0xFFC5ACEF, false);
+            textY += 10;
+        }
+
         if (QuestBookConfig.SHOW_OVERLAY_OBJECTIVE.get()) {
             List<QuestEntry.ObjectiveLine> objectives = visibleObjectives(quest);
             int limit = Math.max(1, QuestBookConfig.MAX_OVERLAY_OBJECTIVES_PER_QUEST.get());
@@ -125,13 +130,14 @@ public class QuestOverlay {
     }
 
     /**
-     * This must add the same steps as renderQuest, or cards overlap: 11 for the name, then 11 + 9
-     * + 6 per shown objective. A name and two objectives with progress and bar give 13 + 11 + 52 =
-     * 76. The result is never under 43.
+     * This must add the same steps as renderQuest, or cards overlap: 11 for the name, 10 for the
+     * giver, then 11 + 9 + 6 per shown objective. A name and two objectives with progress and bar
+     * give 13 + 11 + 52 = 76. The result is never under 43.
      */
     private static int questHeight(QuestEntry quest) {
         int height = 13;
         if (QuestBookConfig.SHOW_OVERLAY_QUEST_NAME.get()) height += 11;
+        if (QuestBookConfig.SHOW_OVERLAY_GIVER.get()) height += 10;
         if (QuestBookConfig.SHOW_OVERLAY_OBJECTIVE.get()) {
             List<QuestEntry.ObjectiveLine> objectives = visibleObjectives(quest);
             int shown = Math.min(Math.max(1, QuestBookConfig.MAX_OVERLAY_OBJECTIVES_PER_QUEST.get()), objectives.size());
@@ -162,7 +168,7 @@ public class QuestOverlay {
         return Math.max(28, (screenHeight / 2) - (totalHeight / 2) + offset);
     }
 
-    private static int color(String value, int fallback) {
+    static int color(String value, int fallback) {
         try {
             // The value is parsed as a long so eight-digit ARGB values above 0x7FFFFFFF fit, and
             // the cast keeps the low 32 bits. Six digits leave alpha at 0. Anything unparsable
@@ -173,7 +179,7 @@ public class QuestOverlay {
         }
     }
 
-    private static String trimToWidth(Minecraft minecraft, String value, int maxWidth) {
+    static String trimToWidth(Minecraft minecraft, String value, int maxWidth) {
         if (value == null) return "";
         if (minecraft.font.width(value) <= maxWidth) return value;
         String dots = "...";

@@ -24,7 +24,7 @@ import net.neoforged.fml.config.ModConfig;
 
 import org.junit.jupiter.api.Test;
 
-class ModJobsTest extends ClientTest {
+class ModFeaturesTest extends ClientTest {
     @Test
     void startRegistersClientConfigKeysAndOverlay() {
         assertSame(QuestBookConfig.SPEC, CLIENT.container.configs.get(ModConfig.Type.CLIENT));
